@@ -160,10 +160,8 @@ public class AlarmManager {
 		Runnable runn = new Runnable() {
 			public void run() {
 
-				// Integer division: an offset of 5 h 30 min (19 800 000 ms) becomes 5, so
-				// half-hour zones lose their fraction.
 				double diff = Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance().getTimeInMillis())
-						/ (1000 * 60 * 60);
+						/ (1000.0 * 60 * 60);
 
 				PrayTime prayers = new PrayTime();
 				prayers.setTimeFormat(prayers.Time24);

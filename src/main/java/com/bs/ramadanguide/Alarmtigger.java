@@ -137,9 +137,7 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
             @Override
             public void run() {
-                // Integer division drops any fraction of an hour, so an offset of +5:30 becomes
-                // 5.0.
-                double timezone = (Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance().getTimeInMillis())) / (1000 * 60 * 60);
+                double timezone = (Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance().getTimeInMillis())) / (1000.0 * 60 * 60);
                 PrayTime prayers = new PrayTime();
 
                 // Times must be 24-hour so that spilitData and the "HH:mm" parser can read them.

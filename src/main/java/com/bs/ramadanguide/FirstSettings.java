@@ -272,11 +272,9 @@ protected void onResume() {
         Runnable runn = new Runnable() {
             @Override
             public void run() {
-                // The offset is integer-divided before the result becomes a double, so half-hour
-                // zones lose the fraction: +5:30 gives 5.0.
                 double timezone = (Calendar.getInstance().getTimeZone()
                         .getOffset(Calendar.getInstance().getTimeInMillis()))
-                        / (1000 * 60 * 60);
+                        / (1000.0 * 60 * 60);
                 PrayTime prayers = new PrayTime();
                 prayers.setTimeFormat(prayers.Time24);
                 prayers.setCalcMethod(prayers.Makkah);

@@ -428,8 +428,7 @@ public class SetAlarm extends Activity
 		        Calendar calendar = Calendar.getInstance();
 		        TimeZone timezone = calendar.getTimeZone();
 		        int offset = timezone.getOffset(Calendar.getInstance().getTimeInMillis());
-		        // Integer division drops the fraction, so a +5:30 zone becomes 5.0.
-		        double timeZone = offset / (1000*60*60);
+		        double timeZone = offset / (1000.0*60*60);
 
 		        PrayTime prayers = new PrayTime();
 		        prayers.setTimeFormat(prayers.Time12);
@@ -483,7 +482,7 @@ public class SetAlarm extends Activity
 				String minute1 = separated1[1].trim();
 
 				// Only the time of day is set. The date of newtime1 stays as it was.
-				newtime1.set(Calendar.HOUR, Integer.valueOf(hour1));
+				newtime1.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour1) % 12);
 				newtime1.set(Calendar.MINUTE, Integer.valueOf(minute1));
 				newtime1.set(Calendar.SECOND, 0);
 		        
@@ -503,7 +502,7 @@ public class SetAlarm extends Activity
 				String hour2 = separated2[0].trim();
 				String minute2 = separated2[1].trim();
 				
-				newtime2.set(Calendar.HOUR, Integer.valueOf(hour2));
+				newtime2.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour2) % 12 + 12);
 				newtime2.set(Calendar.MINUTE, Integer.valueOf(minute2));
 				newtime2.set(Calendar.SECOND, 0);
 				String sd2 = sdf.format(newtime2.getTime());
