@@ -175,9 +175,8 @@ public class SetAlarm extends Activity
 							am_pm=Calendar.AM;
 					}
 	
-					// HOUR takes 0 to 11. A value of 12 rolls over into the other half of the day
-					// and then into the next one, so AM_PM is set afterwards to fix the half.
-					newtime.set(Calendar.HOUR, Integer.valueOf(hour));
+					// HOUR takes 0 to 11, so 12 is set as 0 and AM_PM fixes the half.
+					newtime.set(Calendar.HOUR, Integer.valueOf(hour) % 12);
 					newtime.set(Calendar.MINUTE, Integer.valueOf(min));
 					newtime.set(Calendar.SECOND, 0);
 					newtime.set(Calendar.AM_PM, am_pm);
