@@ -81,6 +81,12 @@ public class Alarm extends Activity {
 				startActivity(in);
 			}
 		});
+		findViewById(R.id.reminder).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(Alarm.this, SetAlarm.class));
+			}
+		});
 
 	}
 

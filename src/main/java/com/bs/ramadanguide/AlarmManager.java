@@ -111,7 +111,7 @@ public class AlarmManager {
 			// Adding 1 to the day of month is valid at the month's end because Calendar is
 			// lenient: 31 becomes the 1st of the next month.
 			end.set(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH) + 1,
-					Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), sec);
+					Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)) + (_id == 6 ? 1 : 0), sec);
 
 			endtime = end.getTimeInMillis();
 		}

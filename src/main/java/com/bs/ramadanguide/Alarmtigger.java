@@ -25,9 +25,6 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The wake lock keeps the device awake until the dialog has been started, where it is
-        // released.
-        WakeLocker.acquire(context);
         sp = context.getSharedPreferences("azan", Context.MODE_PRIVATE);
         alarmManager = (android.app.AlarmManager) context.getSystemService(context.ALARM_SERVICE);
         // Coordinates are stored as strings, so they must parse as doubles. The fixed defaults
@@ -120,6 +117,9 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
             }
         }
 
+        // The wake lock keeps the device awake until the dialog has been started, where it is
+        // released.
+        WakeLocker.acquire(context);
         // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK. The dialog
         // learns which prayer fired from "id".
         Intent dialog = new Intent(context, AlarmDialog.class);
