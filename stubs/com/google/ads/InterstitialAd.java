@@ -15,9 +15,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) {
-            listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
-        }
+        listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
     }
 
     public boolean isReady() {

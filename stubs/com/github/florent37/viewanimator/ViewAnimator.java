@@ -23,9 +23,7 @@ public class ViewAnimator {
     }
 
     public ViewAnimator start() {
-        if (rotation != null) {
-            ObjectAnimator.ofFloat(view, View.ROTATION, rotation).start();
-        }
+        ObjectAnimator.ofFloat(view, View.ROTATION, rotation).start();
         return this;
     }
 }
