@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Handler;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
 import java.text.ParseException;
@@ -36,8 +35,7 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
         Calendar newtime = Calendar.getInstance();
 
         int keyid = intent.getIntExtra("keyid", -1);
-        // This only posts the calculation 100 ms later. The "next..." values read below therefore
-        // come from an earlier run, not from this call.
+        // The calculation runs here and now, so the "next..." values read below are tomorrow's.
         getPrayerTime(newtime, lat, lon);
         if (keyid == 1) {
             String saheri = sp.getString("nextsaharitime", "3.47");
@@ -132,7 +130,6 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
     public void getPrayerTime(final Calendar cal, final double lat, final double lon) {
 
-        Handler handler = new Handler();
         Runnable runn = new Runnable() {
 
             @Override
@@ -253,9 +250,8 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
             }
         };
 
-        // The Handler is bound to the calling thread's Looper, so the work runs there after 100
-        // ms. Building it on a thread without a Looper throws.
-        handler.postDelayed(runn, 100);
+        // Run at once, before onReceive reads the stored times.
+        runn.run();
 
 
     }

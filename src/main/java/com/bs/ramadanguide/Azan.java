@@ -177,13 +177,18 @@ public class Azan extends Activity  implements AdListener {
         pd=new ProgressDialog(this);
         pd.setMessage("Loading Azan Time");
         pd.show();
+        final ProgressDialog dialog = pd;
 
-        Handler handle = new Handler();
+        // The Runnable runs on a thread of its own, so the waits below for a fix leave the UI
+        // thread free; what it shows goes back there through runOnUiThread.
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 gps = new GPSTracker(Azan.this);
                 if (gps.canGetLocation()) {
+                    // The saved place is no fix: it is taken again only if none is found below.
+                    double savedLatitude = latitude, savedLongitude = longitude;
+                    latitude = 0;
                     Location myLocation = getLastKnownLocation();
                     if (myLocation != null) {
                         latitude = myLocation.getLatitude();
@@ -217,6 +222,12 @@ public class Azan extends Activity  implements AdListener {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        latitude = gps.getLatitude();
+                        longitude = gps.getLongitude();
+                    }
+                    if (latitude == 0) {
+                        latitude = savedLatitude;
+                        longitude = savedLongitude;
                     }
 
                     SharedPreferences.Editor edit=sp.edit();
@@ -227,38 +238,55 @@ public class Azan extends Activity  implements AdListener {
 
 
                     if (latitude == 0) {
-                        Toast.makeText(getApplicationContext(),
-                                "ERROR can not Found Your Location", Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                Toast.makeText(getApplicationContext(),
+                                        "ERROR can not Found Your Location", Toast.LENGTH_LONG).show();
+                            }
+                        });
 
                     } else {
 
-                        if(pd!=null)
+                        if(dialog!=null)
                         {
-                            pd.dismiss();
+                            dialog.dismiss();
                         }
 
 
 
                         gps.getAddress(latitude, longitude);
-                        String fulladd = gps.getfullAddress(latitude, longitude);
-                        if (fulladd.equals("")) {
-                            location.setText("Location: Unknown ");
-                        } else {
-                            location.setText(fulladd);
+                        final String fulladd = gps.getfullAddress(latitude, longitude);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (fulladd.equals("")) {
+                                    location.setText("Location: Unknown ");
+                                } else {
+                                    location.setText(fulladd);
 
-                        }
+                                }
 
 
-                        getPrayerTime();
+                                getPrayerTime();
+                            }
+                        });
                     }
                 } else {
-                    gps.showSettingsAlert();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            gps.showSettingsAlert();
+                        }
+                    });
                 }
 
 
             }
         };
-        handle.postDelayed(run, 100);
+        new Thread(run).start();
     }
 
     public void getPrayerTime() {

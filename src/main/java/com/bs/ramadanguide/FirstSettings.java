@@ -58,12 +58,12 @@ protected void onResume() {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sp = getSharedPreferences("azan", 0);
-        // Any stored category means setup is done. finish does not stop this method, so the layout
-        // and the rest of onCreate still run.
+        // Any stored category means setup is done: this screen goes straight on to the home screen.
         if (!sp.getString("catagory", "").equals("")) {
             Intent intent = new Intent(this, RamadanGuides.class);
             startActivity(intent);
             finish();
+            return;
         }
         setContentView(R.layout.activity_first_settings);
         Button automatic = (Button) findViewById(R.id.button);
@@ -100,14 +100,12 @@ protected void onResume() {
             }
         });
         // On Android 6 and later, location permission is requested only when neither fine nor
-        // coarse is granted. The two request codes are handled separately in
-        // onRequestPermissionsResult.
+        // coarse is granted, both in one request, as a second one would cancel the first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
-                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
             }
         }
     }
@@ -135,9 +133,7 @@ protected void onResume() {
         // On pressing Settings button
         alertDialog.setPositiveButton("Settings",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
-                        // This opens the data roaming settings screen, not general network
-                        // settings.
-                        Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         startActivity(intent);
                     }
                 });
@@ -184,9 +180,8 @@ protected void onResume() {
         pd =new ProgressDialog(this);
         pd.setMessage("Searching Location");
         pd.show();
-        // The Runnable is posted to this thread's Handler, so the sleeps below block the UI thread
-        // for up to 5 + 8 + 10 = 23 s.
-        Handler handle = new Handler();
+        // The Runnable runs on a thread of its own, so the waits below, up to 5 + 8 + 10 = 23 s,
+        // leave the UI thread free; what it shows goes back there through runOnUiThread.
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -197,8 +192,8 @@ protected void onResume() {
                         latitude = myLocation.getLatitude();
                         longitude = myLocation.getLongitude();
                     }
-                    // Each retry reads the tracker's value first and then sleeps. The value after
-                    // the last sleep is never read, so the final wait yields no new fix.
+                    // Each retry reads the tracker's value first and then sleeps; the value after
+                    // the last sleep is read too.
                     if (latitude == 0) {
                         latitude = gps.getLatitude();
                         longitude = gps.getLongitude();
@@ -229,20 +224,29 @@ protected void onResume() {
 
                             e.printStackTrace();
                         }
+                        latitude = gps.getLatitude();
+                        longitude = gps.getLongitude();
                     }
 
-                    // Coordinates are saved even when still 0, and the app moves on after showing
-                    // an error toast.
+                    // With no fix nothing is saved or scheduled: the screen stays, after an error
+                    // toast, so that the user can try again or choose Manual.
+                    if (latitude == 0) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pd.dismiss();
+                                Toast.makeText(getApplicationContext(),
+                                        "ERROR can not Found Your Location",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        return;
+                    }
                     SharedPreferences.Editor e = sp.edit();
                     e.putString("lat", String.valueOf(latitude));
                     e.putString("lon", String.valueOf(longitude));
                     e.commit();
 
-                    if (latitude == 0) {
-                        Toast.makeText(getApplicationContext(),
-                                "ERROR can not Found Your Location",
-                                Toast.LENGTH_LONG).show();
-                    }
                     if (pd != null) {
                         pd.dismiss();
                     }
@@ -256,11 +260,17 @@ protected void onResume() {
                         }
                     });
                 } else {
-                    gps.showSettingsAlert();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.dismiss();
+                            gps.showSettingsAlert();
+                        }
+                    });
                 }
             }
         };
-        handle.postDelayed(run, 100);
+        new Thread(run).start();
     }
 
     /**

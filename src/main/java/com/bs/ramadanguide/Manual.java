@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,6 +61,7 @@ public class Manual extends AppCompatActivity {
 							List<Address> addresses = gc.getFromLocationName(
 									location, 5);
 							// the last match with coordinates wins
+							boolean found = false;
 							for (Address address : addresses) {
 								if (address.hasLatitude()
 										&& address.hasLongitude()) {
@@ -67,20 +69,22 @@ public class Manual extends AppCompatActivity {
 									longitude = address.getLongitude();
 									country = address.getCountryName();
 									locality = address.getLocality();
+									found = true;
 								}
 							}
 
 							// With no usable match the fields keep their old values: empty strings
-							// and 0.0 on first use, or the last successful search.
+							// and 0.0 on first use, or the last successful search, and Next is hidden.
 							cityname.setText(locality + ", " + country);
 							lat.setText(String.valueOf(lattitude));
 							lon.setText(String.valueOf(longitude));
 							if (pd != null) {
 								pd.dismiss();
 							}
-							// Next appears only after a lookup returns without an IOException.
-							next.setVisibility(View.VISIBLE);
+							// Next appears only after a lookup that found a place with coordinates.
+							next.setVisibility(found ? View.VISIBLE : View.GONE);
 						} catch (IOException e) {
+							Toast.makeText(Manual.this, "City search failed, check the internet connection", Toast.LENGTH_LONG).show();
 						}
 					}
 				} else {

@@ -80,8 +80,8 @@ public class SetAlarm extends Activity
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_alarm);
 		   
-		// c is the reference "now". It is set once here, so the past-or-future checks on the
-		// buttons compare against the time the screen was created.
+		// c is the reference "now" for the past-or-future checks on the buttons. onResume takes it
+		// again, so it is the time the screen was last shown.
 		c = Calendar.getInstance();
 	    
 	    newtime = Calendar.getInstance();
@@ -168,8 +168,9 @@ public class SetAlarm extends Activity
 				
 					if(am_pm==-1)
 					{
-						// For Johr the text is 12-hour, so "12:30" counts as PM and "11:50" as AM.
-						if(Integer.valueOf(hour)>=12)
+						// For Johr the text is 12-hour, so "12:30" and "1:15" count as PM and "11:50"
+						// as AM: Dhuhr falls between 6 in the morning and 6 in the evening.
+						if(Integer.valueOf(hour)>=12 || Integer.valueOf(hour)<6)
 							am_pm=Calendar.PM;
 						else 
 							am_pm=Calendar.AM;
@@ -206,6 +207,12 @@ public class SetAlarm extends Activity
 		    @Override
 		    public void onClick(View v) 
 		    {
+				// Until a location is found the times are not known, so no alarm can be set yet.
+				if(fajr==null)
+				{
+					Toast.makeText(getApplicationContext(), "Prayer times are still loading", Toast.LENGTH_SHORT).show();
+					return;
+				}
 		    	String mins=edt.getText().toString().trim();
 				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 				String sd1 = sdf.format(newtime.getTime());
@@ -220,6 +227,7 @@ public class SetAlarm extends Activity
 					}
 					catch(NumberFormatException ne)
 					{
+						Toast.makeText(getApplicationContext(), "Enter the minutes as a number", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					
@@ -278,6 +286,11 @@ public class SetAlarm extends Activity
     		    @Override
     		    public void onClick(View v) 
     		    {
+    				if(fajr==null)
+    				{
+    					Toast.makeText(getApplicationContext(), "Prayer times are still loading", Toast.LENGTH_SHORT).show();
+    					return;
+    				}
     		    	String mins=edt1.getText().toString().trim();
     		    	
     				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:MM:ss");
@@ -286,9 +299,15 @@ public class SetAlarm extends Activity
     				
     				if(!mins.trim().equals(""))
     				{
-    					// Unlike the prayer button, this parse is not guarded, so text that is not
-    					// a number throws here.
-    					min1 = Integer.valueOf(mins);
+    					try
+    					{
+    						min1 = Integer.valueOf(mins);
+    					}
+    					catch(NumberFormatException ne)
+    					{
+    						Toast.makeText(getApplicationContext(), "Enter the minutes as a number", Toast.LENGTH_SHORT).show();
+    						return;
+    					}
     					newtime1.add(Calendar.MINUTE, -min1);
     				}
     		        String sd2 = sdf.format(c.getTime());
@@ -336,12 +355,25 @@ public class SetAlarm extends Activity
     		    @Override
     		    public void onClick(View v) 
     		    {
+    				if(fajr==null)
+    				{
+    					Toast.makeText(getApplicationContext(), "Prayer times are still loading", Toast.LENGTH_SHORT).show();
+    					return;
+    				}
     		    	String mins=edt2.getText().toString().trim();
     				int min2;
     				
     				if(!mins.trim().equals(""))
     				{
-    					min2 = Integer.valueOf(mins);
+    					try
+    					{
+    						min2 = Integer.valueOf(mins);
+    					}
+    					catch(NumberFormatException ne)
+    					{
+    						Toast.makeText(getApplicationContext(), "Enter the minutes as a number", Toast.LENGTH_SHORT).show();
+    						return;
+    					}
     					newtime2.add(Calendar.MINUTE, -min2);
     				}
     		        String sd2 = sdf.format(c.getTime());
@@ -406,20 +438,15 @@ public class SetAlarm extends Activity
 			if(gps.canGetLocation())
 		    {
 		    	
-		        double latitude = 0;
-		    	double longitude = 0;
-				// Polls every 3 seconds until a non-zero latitude arrives. This blocks the UI
-				// thread while it waits.
-				while(latitude==0)
+		        double latitude = gps.getLatitude();
+		    	double longitude = gps.getLongitude();
+				// Looks again every 3 seconds until a non-zero latitude arrives, leaving the UI
+				// thread free meanwhile, and stops once the screen is closed.
+				if(latitude==0)
 				{
-					latitude = gps.getLatitude();
-			    	longitude = gps.getLongitude();
-			    	
-			    	try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					if(!isFinishing())
+						handler.postDelayed(this, 3000);
+					return;
 				}
 				
 				gps.getAddress(latitude, longitude);
@@ -437,7 +464,7 @@ public class SetAlarm extends Activity
 		        int[] offsets = {0, 0, 0, 0, 0, 0, 0}; // {Fajr,Sunrise,Dhuhr,Asr,Sunset,Maghrib,Isha}
 		        prayers.tune(offsets);
 		        ArrayList<String> prayerTimes;
-		        // The times are computed for the date in c, the moment the screen was created.
+		        // The times are computed for the date in c, the moment the screen was last shown.
 		        prayerTimes = prayers.getPrayerTimes(SetAlarm.this.c, latitude, longitude, timeZone);
 		        prayers.getTimeNames();
 		        // The result is in the order Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib, Isha.
@@ -480,7 +507,7 @@ public class SetAlarm extends Activity
 				String hour1 = separated1[0].trim();
 				String minute1 = separated1[1].trim();
 
-				// Only the time of day is set. The date of newtime1 stays as it was.
+				// Only the time of day is set. The date of newtime1 is the one onResume gave it.
 				newtime1.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour1) % 12);
 				newtime1.set(Calendar.MINUTE, Integer.valueOf(minute1));
 				newtime1.set(Calendar.SECOND, 0);
@@ -538,8 +565,11 @@ public class SetAlarm extends Activity
 	protected void onResume() 
 	{
 		super.onResume();
-		// Runs again on every resume, which recomputes the times and resets newtime1 and newtime2
-		// to the fresh values.
+		// Runs again on every resume, which takes now again and recomputes today's times into
+		// newtime1 and newtime2.
+		c = Calendar.getInstance();
+		newtime1 = Calendar.getInstance();
+		newtime2 = Calendar.getInstance();
 		getPrayerTime();
 	}
 	

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -43,6 +45,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 1, 2, 3, 17 (AppPublisher) and 18 (analytics): first run, manual city, the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +70,20 @@ public class AppFlowTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Runs the main looper until the screen's searching thread has handed back its result. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     private int scheduledAlarms() {
         return shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size();
     }
 
     @Test
-    public void automaticSavesTheFixSchedulesSevenAlarmsAndLaterStartsGoHome() {
+    public void automaticSavesTheFixSchedulesSevenAlarmsAndLaterStartsGoHome() throws Exception {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.8103);
@@ -80,6 +91,7 @@ public class AppFlowTest {
         shadowOf(lm).simulateLocation(fix);
         FirstSettings first = Robolectric.buildActivity(FirstSettings.class).setup().get();
         first.findViewById(R.id.button).performClick();
+        waitFor(first::isFinishing);
         idle(1);
         assertEquals("A", sp.getString("catagory", ""));
         assertEquals("23.8103", sp.getString("lat", ""));
@@ -89,6 +101,31 @@ public class AppFlowTest {
 
         FirstSettings again = Robolectric.buildActivity(FirstSettings.class).setup().get();
         assertEquals(RamadanGuides.class.getName(), started(again));
+    }
+
+    @Test
+    public void automaticWaitsForAFixOffTheUiThreadAndWithNoneStaysUnsaved() throws Exception {
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FirstSettings first = Robolectric.buildActivity(FirstSettings.class).setup().get();
+        first.findViewById(R.id.button).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("ERROR can not Found Your Location", ShadowToast.getTextOfLatestToast());
+        assertEquals("", sp.getString("lat", ""));
+        assertEquals(0, scheduledAlarms());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        // a fix that comes while it searches is taken
+        first.findViewById(R.id.button).performClick();
+        idle(1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.8103);
+        fix.setLongitude(90.4125);
+        shadowOf(lm).simulateLocation(fix);
+        waitFor(first::isFinishing);
+        idle(1);
+        assertEquals("23.8103", sp.getString("lat", ""));
+        assertEquals(7, scheduledAlarms());
+        assertEquals(RamadanGuides.class.getName(), started(first));
     }
 
     /** The device's geocoding service: answers a city name with the addresses a test sets. */
@@ -114,6 +151,11 @@ public class AppFlowTest {
         manual.findViewById(R.id.search).performClick();
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("ERROR", shadowOf(error).getTitle().toString());
+        // a match without coordinates offers no Next
+        CityGeocoder.found = Arrays.asList(new Address(Locale.US));
+        ((EditText) manual.findViewById(R.id.city)).setText("Nowhere");
+        manual.findViewById(R.id.search).performClick();
+        assertEquals(View.GONE, manual.findViewById(R.id.next).getVisibility());
 
         Address medina = new Address(Locale.US);
         medina.setLatitude(24.47);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,8 +38,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -129,7 +132,7 @@ public class PrayerAlarmTest {
 
     @Test
     @Config(shadows = Geo.class)
-    public void azanShowsTheDayOfTheSavedPlaceAndItsName() {
+    public void azanShowsTheDayOfTheSavedPlaceAndItsName() throws Exception {
         place("Asia/Riyadh", "21.4225", "39.8262", "M");
         Azan a = Robolectric.buildActivity(Azan.class).setup().get();
         idle();
@@ -157,20 +160,36 @@ public class PrayerAlarmTest {
         assertEquals("19-12-2024", text(a, R.id.txt));
         assertEquals(m(r, 4) - 1, m(rows(a), 4)); // Dhuhr 12:18
 
-        // automatic: the saved fix, named by the geocoder
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        sp.edit().putString("catagory", "A").commit();
+        // automatic: a fix that comes while it searches wins over the saved place, named by the geocoder
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sp.edit().putString("catagory", "A").putString("lat", "23.8103").putString("lon", "90.4125").commit();
         Address ad = new Address(Locale.US);
         ad.setAddressLine(0, "Al Haram, Makkah");
         Geo.found = Collections.singletonList(ad);
-        a = Robolectric.buildActivity(Azan.class).setup().get();
+        Azan found = Robolectric.buildActivity(Azan.class).setup().get();
         idle();
-        assertEquals("Al Haram, Makkah", text(a, R.id.lokkhi));
-        assertEquals(9, rows(a).length);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(21.4225);
+        fix.setLongitude(39.8262);
+        shadowOf(lm).simulateLocation(fix);
+        AppFlowTest.waitFor(() -> text(found, R.id.lokkhi).length() > 0);
+        idle();
+        assertEquals("Al Haram, Makkah", text(found, R.id.lokkhi));
+        assertEquals("21.4225", sp.getString("lat", null));
+        assertEquals(9, rows(found).length);
         Geo.found = new ArrayList<Address>();
-        a = Robolectric.buildActivity(Azan.class).setup().get();
-        idle();
-        assertEquals("Location: Unknown ", text(a, R.id.lokkhi));
+        Azan unknown = Robolectric.buildActivity(Azan.class).setup().get();
+        AppFlowTest.waitFor(() -> text(unknown, R.id.lokkhi).length() > 0);
+        assertEquals("Location: Unknown ", text(unknown, R.id.lokkhi));
+
+        // location off: the progress goes and the settings alert comes
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Azan off = Robolectric.buildActivity(Azan.class).setup().get();
+        AppFlowTest.waitFor(() -> !off.pd.isShowing());
+        assertFalse(off.pd.isShowing());
+        assertEquals("GPS settings", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
@@ -252,7 +271,20 @@ public class PrayerAlarmTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         Alarm al = Robolectric.buildActivity(Alarm.class).setup().get();
         al.findViewById(R.id.reminder).performClick();
-        SetAlarm s = Robolectric.buildActivity(SetAlarm.class, shadowOf(al).getNextStartedActivity()).setup().get();
+        ActivityController<SetAlarm> screen = Robolectric.buildActivity(SetAlarm.class, shadowOf(al).getNextStartedActivity()).setup();
+        SetAlarm s = screen.get();
+        idle();
+        // minutes that are no number set nothing and say so
+        int[][] fields = {{R.id.edt1, R.id.buttonSet2}, {R.id.edt2, R.id.buttonSet3}};
+        for (int[] f : fields) {
+            ((EditText) s.findViewById(f[0])).setText("99999999999");
+            s.findViewById(f[1]).performClick();
+            assertEquals("Enter the minutes as a number", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, am().getScheduledAlarms().size());
+        // shown again two days later: now is taken again, so no alarm lands in the past
+        s.c.add(Calendar.DATE, -2);
+        screen.pause().resume();
         idle();
         ((EditText) s.findViewById(R.id.edt1)).setText("10");
         s.findViewById(R.id.buttonSet2).performClick();
@@ -276,6 +308,27 @@ public class PrayerAlarmTest {
         am().fireAlarm(am().getScheduledAlarms().get(0));
         idle();
         assertEquals(AlarmDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Urumqi keeps Beijing's clock: no fix yet, then one comes; its Dhuhr reads "1:xx" or "2:xx", after noon
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        SetAlarm u = Robolectric.buildActivity(SetAlarm.class).setup().get();
+        idle();
+        u.findViewById(R.id.buttonSet2).performClick();
+        assertEquals("Prayer times are still loading", ShadowToast.getTextOfLatestToast());
+        l.setLatitude(43.8256);
+        l.setLongitude(87.6168);
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((Spinner) u.findViewById(R.id.spinner1)).setSelection(2);
+        idle();
+        Set<Long> before = new HashSet<Long>();
+        for (ScheduledAlarm a : am().getScheduledAlarms()) before.add(a.triggerAtTime);
+        u.findViewById(R.id.buttonSet1).performClick();
+        String dhuhr = new PrayTime().getPrayerTimes(Calendar.getInstance(), 43.8256, 87.6168, 8).get(2);
+        for (ScheduledAlarm a : am().getScheduledAlarms())
+            if (!before.contains(a.triggerAtTime)) assertEquals(dhuhr, at(a.triggerAtTime).substring(3));
+        assertEquals(before.size() + 1, am().getScheduledAlarms().size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
@@ -23,7 +24,8 @@ public class GPSTracker implements LocationListener {
 
     private final Context mContext;
     private final LocationManager locationManager;
-    private Location location;
+    // Written by the main thread's location updates and read by the screens' searching threads.
+    private volatile Location location;
 
     public GPSTracker(Context context) {
         mContext = context;
@@ -40,7 +42,7 @@ public class GPSTracker implements LocationListener {
             return false;
         }
         try {
-            locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+            locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
             Location last = locationManager.getLastKnownLocation(provider);
             if (last != null) {
                 location = last;
