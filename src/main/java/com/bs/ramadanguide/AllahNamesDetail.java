@@ -238,7 +238,6 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
             + "and benefit."
             , " The Light. He who gives light to all the worlds, who illuminates the faces, minds and hearts of His servants."
             ,"The Guide, The One who guides."
-            , " The Guide. He who provides guidance."
             , " The Incomparable, The One who created the creation and formed it"
             + "without any preceding example."
             , " The Everlasting One. Eternal (in the future)."

@@ -135,8 +135,9 @@ public class AppPublisher  {
                                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + APP_PACKAGE_NAME)));
                                 } catch (ActivityNotFoundException anfe) {
-
-                                    Toast.makeText(context, "Thanks for Your Feedback", Toast.LENGTH_SHORT).show();
+                                    // No store app: the store's web page opens instead.
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("https://play.google.com/store/apps/details?id=" + APP_PACKAGE_NAME)));
                                 }
 
                                 dialog.dismiss();

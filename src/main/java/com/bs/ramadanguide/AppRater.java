@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.widget.Toast;
 
 /**
  * Counts the app's launches and, once enough launches and days since the first one have passed,
@@ -61,7 +60,9 @@ public class AppRater {
                                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=" + context.getPackageName())));
                                 } catch (ActivityNotFoundException anfe) {
-                                    Toast.makeText(context, "Thanks for Your Feedback", Toast.LENGTH_SHORT).show();
+                                    // No store app: the store's web page opens instead.
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                                 }
                                 dialog.dismiss();
                             }

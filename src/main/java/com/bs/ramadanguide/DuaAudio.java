@@ -311,6 +311,13 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
     public void onLeaveApplication(Ad ad) {
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the progress loop ends and the player's resources go.
+        handler.removeCallbacks(r);
+        mediaPlayer.release();
+    }
     protected void backmenu(){
         // isPlaying is false when paused, so a paused track is not stopped here before finish.
         if(mediaPlayer.isPlaying()){

@@ -62,6 +62,11 @@ public class LailatulAudio extends AppCompatActivity implements View.OnClickList
             default: break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
     private void playAudio() {
         if(!loaded){
             try{

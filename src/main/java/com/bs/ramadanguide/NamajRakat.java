@@ -43,8 +43,8 @@ TextView hd,tv,hd2,tv2,hd3,tv3,hd4,tv4,hd5,tv5,hd6,tv6;
 		hd5.setText("Isha:");
 		tv5.setText("Sunnat: 4Rakat\nFarz: 4Rakat\nSunnat: 2Rakat\nNafl: 2Rakat\nWitr: 3Rakat\nNafl: 2Rakat\nTotal: 17Rakat");
 		hd6.setText("Jumuah:");
-		// Jumuah counts the "4+2" line as 6: 4+4+6 = 14, so the Nafl 2 is left out of the total.
-		tv6.setText("Sunnat: 4Rakat\nFarz: 4Rakat\nSunnat: 4+2Rakat\nNafl: 2Rakat\nTotal: 14Rakat");
+		// Jumuah: 4+2+(4+2)+2 = 14.
+		tv6.setText("Sunnat: 4Rakat\nFarz: 2Rakat\nSunnat: 4+2Rakat\nNafl: 2Rakat\nTotal: 14Rakat");
 	}
 
 }

@@ -3,6 +3,7 @@ package com.bs.ramadanguide;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,10 +30,8 @@ public class RamadanGuide extends AppCompatActivity implements View.OnClickListe
 		tv=(TextView)findViewById(R.id.ramadanguide);
 		bt=(Button)findViewById(R.id.back);
 		bt.setOnClickListener(this);
-		// getDimension already turns the dimen into pixels, and setTextSize(float) reads its
-		// argument as sp. Changing either the call or the resource therefore changes the size
-		// shown.
-		tv.setTextSize(getResources().getDimension(R.dimen.textsize));
+		// getDimension already turns the dimen into pixels, so the size is given as pixels.
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 	// The numbers are part of the text itself. Adding or removing an item means renumbering the
 	// rest by hand.
 	tv.	setText("1. Let us make it a habit to visit the mosque as often as possible but atlas once a day with our families.\n" +
@@ -45,10 +44,10 @@ public class RamadanGuide extends AppCompatActivity implements View.OnClickListe
 							" 8. Let us ensure that we mend our relations with everyone regardless of the mistakes on the part of others.\n" +
 							" 9. Let us spend some time in seclusion at night praying to the Almighty.\n" +
 							" 10. Let us ensure that we will not hurt anyone and control our anger in all situations\n" +
-							" 12. Let us spend more time with our families especially in breaking the fast.\n" +
-							" 13. Let us make sure that we don't miss our Fajr prayer and pray all the other prayers on time.\n" +
-							" 14. Let us donate at least one book on Islam to a local library.\n" +
-							" 15. Let us ensure that we offer Zakat ul Fitr ahead of Eid prayers so that the poor and the needy can make use of it in an appropriate manner.");
+							" 11. Let us spend more time with our families especially in breaking the fast.\n" +
+							" 12. Let us make sure that we don't miss our Fajr prayer and pray all the other prayers on time.\n" +
+							" 13. Let us donate at least one book on Islam to a local library.\n" +
+							" 14. Let us ensure that we offer Zakat ul Fitr ahead of Eid prayers so that the poor and the needy can make use of it in an appropriate manner.");
 	}
 
 

@@ -85,11 +85,13 @@ public class Tasbih extends AppCompatActivity implements AdListener
 		    // to open, neither player gets prepared.
 		    AssetFileDescriptor afd = getAssets().openFd("Click.mp3");
 		    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		    afd.close();
 
 		    mp.prepare();
 
 		    afd = getAssets().openFd("Buzzer.mp3");
 		    mp2.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		    afd.close();
 
 		    mp2.prepare();
 		}

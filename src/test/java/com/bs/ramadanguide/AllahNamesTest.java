@@ -77,21 +77,22 @@ public class AllahNamesTest {
         tap(R.id.first);
         shows(0, "Allah");
         tap(R.id.last);
-        shows(98, "Ar-Rashid");
+        shows(98, "As-Sabur");
+        assertTrue(((TextView) d.findViewById(R.id.text_fullmeaning)).getText().toString().startsWith("The Patient One"));
     }
 
     @Test
     public void boundsAndSwipes() throws Exception {
         open(Details.class, R.id.listV_main, 97);
-        shows(97, "Al-Warith");
+        shows(97, "Ar-Rashid");
         swipe(R.id.name_details, 200, 100); // finger left: forward
-        shows(98, "Ar-Rashid");
+        shows(98, "As-Sabur");
         tap(R.id.next);
         swipe(R.id.linear_details, 200, 100);
-        shows(98, "Ar-Rashid");
+        shows(98, "As-Sabur");
         swipe(R.id.linear_details, 100, 200); // finger right: back
         swipe(R.id.name_details, 100, 105); // too short: no move
-        shows(97, "Al-Warith");
+        shows(97, "Ar-Rashid");
         tap(R.id.first);
         tap(R.id.previous);
         swipe(R.id.name_details, 100, 200);

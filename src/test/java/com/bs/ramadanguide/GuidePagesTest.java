@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -91,7 +92,8 @@ public class GuidePagesTest {
         tap(n, R.id.back2);
         assertTrue(n.isFinishing());
 
-        LailatulAudio au = Robolectric.buildActivity(LailatulAudio.class).setup().get();
+        ActivityController<LailatulAudio> audio = Robolectric.buildActivity(LailatulAudio.class).setup();
+        LailatulAudio au = audio.get();
         MediaPlayer mp = ReflectionHelpers.getField(au, "mediaPlayer");
         assertFalse(on(au, R.id.btn_pause) || on(au, R.id.btn_stop));
         tap(au, R.id.btn_play);
@@ -109,6 +111,8 @@ public class GuidePagesTest {
         tap(au, R.id.back);
         assertFalse(mp.isPlaying());
         assertTrue(au.isFinishing());
+        audio.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     @Test
@@ -124,7 +128,8 @@ public class GuidePagesTest {
 
     @Test
     public void duaAudio() {
-        DuaAudio d = Robolectric.buildActivity(DuaAudio.class).setup().get();
+        ActivityController<DuaAudio> screen = Robolectric.buildActivity(DuaAudio.class).setup();
+        DuaAudio d = screen.get();
         MediaPlayer mp = ReflectionHelpers.getField(d, "mediaPlayer");
         int[] plays = {R.id.Play1, R.id.Play2, R.id.Play3, R.id.Play4, R.id.Play5};
         int[] raws = {R.raw.dua1, R.raw.dua2, R.raw.dua3, R.raw.dua4, R.raw.dua5};
@@ -156,6 +161,10 @@ public class GuidePagesTest {
         assertTrue(on(d, R.id.Play1));
         tap(d, R.id.Play1);
         assertTrue(mp.isPlaying());
+        // left with a paused track: the player is released
+        tap(d, R.id.btn_pause);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     @Test
