@@ -249,10 +249,7 @@ public class Azan extends Activity  implements AdListener {
 
                     } else {
 
-                        if(dialog!=null)
-                        {
-                            dialog.dismiss();
-                        }
+                        dialog.dismiss();
 
 
 

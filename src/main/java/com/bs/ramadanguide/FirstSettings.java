@@ -162,11 +162,6 @@ protected void onResume() {
 
             }
             break;
-            case 200:{
-                if (grantResults!=null && grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {}else{
-                    Toast.makeText(this,"Not allowing will disable Automatic Azan Time detection",Toast.LENGTH_LONG).show();
-                }
-            }break;
         }
     }
 
