@@ -44,9 +44,9 @@ public class AlarmManager {
 	 * defaults, leaves only one element, and reading index 1 throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private ArrayList spilitData(String timevari) {
+	private ArrayList splitData(String time) {
 
-		String[] separated = timevari.split(":");
+		String[] separated = time.split(":");
 		ArrayList<String> list = new ArrayList<String>();
 		String hour = separated[0].trim();
 		String min = separated[1].trim();
@@ -61,7 +61,7 @@ public class AlarmManager {
 	 * next-day time instead. The _id doubles as the PendingIntent request code, so rescheduling an
 	 * id replaces its earlier alarm.
 	 */
-	public void setCalender(Context context, int ab, int m, int _id) {
+	public void setCalendar(Context context, int ab, int m, int _id) {
 		int sec = 0;
 
 		// Id 6 shares the maghrib time with id 5 and rings one minute later, e.g. 18:10 becomes
@@ -85,27 +85,27 @@ public class AlarmManager {
 
 			if (_id == 7) {
 				isha = sp.getString("nextishatime", "8.00");
-				separated = spilitData(isha);
+				separated = splitData(isha);
 
 			} else if (_id == 6) {
 				ifter = sp.getString("nextmaghribtime", "6.00");
-				separated = spilitData(ifter);
+				separated = splitData(ifter);
 
 			} else if (_id == 5) {
 				maghrib = sp.getString("nextmaghribtime", "6.50");
-				separated = spilitData(maghrib);
+				separated = splitData(maghrib);
 			} else if (_id == 4) {
 				asr = sp.getString("nextasrtime", "4.00");
-				separated = spilitData(asr);
+				separated = splitData(asr);
 			} else if (_id == 3) {
 				String johr = sp.getString("nextjohrtime", "12.00");
-				separated = spilitData(johr);
+				separated = splitData(johr);
 			} else if (_id == 2) {
 				fajr = sp.getString("nextsaharitime", "3.47");
-				separated = spilitData(fajr);
+				separated = splitData(fajr);
 			} else if (_id == 1) {
 				saheri = sp.getString("nextsaharitime", "3.47");
-				separated = spilitData(saheri);
+				separated = splitData(saheri);
 			}
 
 			// Adding 1 to the day of month is valid at the month's end because Calendar is
@@ -254,21 +254,21 @@ public class AlarmManager {
 				asr = sp.getString("asrtime", "4.00");
 				maghrib = sp.getString("maghribtime", "6.50");
 				isha = sp.getString("ishatime", "8.00");
-				ArrayList<String> separated = spilitData(isha);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 7);
+				ArrayList<String> separated = splitData(isha);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 7);
 
-				separated = spilitData(ifter);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 6);
-				separated = spilitData(maghrib);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 5);
-				separated = spilitData(asr);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 4);
-				separated = spilitData(johr);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 3);
-				separated = spilitData(fajr);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 2);
-				separated = spilitData(saheri);
-				setCalender(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 1);
+				separated = splitData(ifter);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 6);
+				separated = splitData(maghrib);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 5);
+				separated = splitData(asr);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 4);
+				separated = splitData(johr);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 3);
+				separated = splitData(fajr);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 2);
+				separated = splitData(saheri);
+				setCalendar(context, Integer.parseInt(separated.get(0)), Integer.parseInt(separated.get(1)), 1);
 
 			}
 		};

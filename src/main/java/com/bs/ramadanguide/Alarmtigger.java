@@ -41,76 +41,76 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
             String saheri = sp.getString("nextsaharitime", "3.47");
             // Times are stored in 24-hour "HH:mm" form, so index 0 is the hour and index 1 the
             // minute, for example "04:12" gives 4 and 12.
-            ArrayList<String> time = spilitData(saheri);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 1);
+            ArrayList<String> time = splitData(saheri);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 1);
 
 
             // A stored value of "10" turns the sahari alert off. The alarm is still re-armed
             // above, but no dialog is shown. Each key follows the same pattern with its own flag,
             // where key N is off at N0.
-            String calue = sp.getString("issahari", "11");
+            String value = sp.getString("issahari", "11");
             String comparevalue = 10 + "";
 
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
 
         } else if (keyid == 2) {
             String fajr = sp.getString("nextsaharitime", "3.47");
-            ArrayList<String> time = spilitData(fajr);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 2);
-            String calue = sp.getString("isfajr", "21");
+            ArrayList<String> time = splitData(fajr);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 2);
+            String value = sp.getString("isfajr", "21");
             String comparevalue = 20 + "";
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
         } else if (keyid == 3) {
             String johr = sp.getString("nextjohrtime", "12.00");
-            ArrayList<String> time = spilitData(johr);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 3);
-            String calue = sp.getString("isjohr", "31");
+            ArrayList<String> time = splitData(johr);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 3);
+            String value = sp.getString("isjohr", "31");
 
             String comparevalue = 30 + "";
 
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
         } else if (keyid == 4) {
             String asr = sp.getString("nextasrtime", "4.00");
-            ArrayList<String> time = spilitData(asr);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 4);
-            String calue = sp.getString("isasr", "41");
+            ArrayList<String> time = splitData(asr);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 4);
+            String value = sp.getString("isasr", "41");
             String comparevalue = 40 + "";
 
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
         } else if (keyid == 5) {
             String maghrib = sp.getString("nextmaghribtime", "6.50");
-            ArrayList<String> time = spilitData(maghrib);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 5);
-            String calue = sp.getString("ismaghrib", "51");
+            ArrayList<String> time = splitData(maghrib);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 5);
+            String value = sp.getString("ismaghrib", "51");
             String comparevalue = 50 + "";
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
         } else if (keyid == 6) {
             String ifter = sp.getString("nextmaghribtime", "6.50");
-            ArrayList<String> time = spilitData(ifter);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 6);
-            String calue = sp.getString("isifter", "61");
+            ArrayList<String> time = splitData(ifter);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 6);
+            String value = sp.getString("isifter", "61");
             String comparevalue = 60 + "";
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
         } else if (keyid == 7) {
             String isha = sp.getString("nextishatime", "8.00");
-            ArrayList<String> time = spilitData(isha);
-            setCalender(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 7);
-            String calue = sp.getString("isasha", "71");
+            ArrayList<String> time = splitData(isha);
+            setCalendar(context, Integer.parseInt(time.get(0)), Integer.parseInt(time.get(1)), 7);
+            String value = sp.getString("isasha", "71");
             String comparevalue = 70 + "";
 
-            if (calue.equals(comparevalue)) {
+            if (value.equals(comparevalue)) {
                 return;
             }
         }
@@ -137,7 +137,7 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
                 double timezone = (Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance().getTimeInMillis())) / (1000.0 * 60 * 60);
                 PrayTime prayers = new PrayTime();
 
-                // Times must be 24-hour so that spilitData and the "HH:mm" parser can read them.
+                // Times must be 24-hour so that splitData and the "HH:mm" parser can read them.
                 prayers.setTimeFormat(prayers.Time24);
                 prayers.setCalcMethod(prayers.Makkah);
                 prayers.setAsrJuristic(prayers.Shafii);
@@ -260,8 +260,8 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
      * The input must contain a colon, or reading separated[1] throws. Both parts are trimmed so
      * that Integer.parseInt accepts them.
      */
-    private ArrayList spilitData(String timevari) {
-        String[] separated = timevari.split(":");
+    private ArrayList splitData(String time) {
+        String[] separated = time.split(":");
 
         ArrayList<String> list = new ArrayList<String>();
         String hour = separated[0].trim();
@@ -274,19 +274,19 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
     }
 
 
-    public void setCalender(Context context, int hour, int min, int idkey) {
+    public void setCalendar(Context context, int hour, int min, int idkey) {
         //calendar for current time
-        Calendar c11 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
          // The iftar alarm (key 6) fires one minute after the maghrib time, so 18:05 becomes
          // 18:06. A minute of 60 rolls into the next hour because Calendar is lenient.
          if(idkey==6)
          {
              min=min+1;
          }
-        c11.set(c11.get(Calendar.YEAR), c11.get(Calendar.MONTH),
-                c11.get(Calendar.DAY_OF_MONTH), c11.get(Calendar.HOUR_OF_DAY), c11.get(Calendar.MINUTE), c11.get(Calendar.SECOND));
+        now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+                now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
 
-        long currenttime = c11.getTimeInMillis();
+        long currenttime = now.getTimeInMillis();
         //calendar for the given hour and minute on the next day
         Calendar c = Calendar.getInstance();
         // Day + 1 relies on Calendar leniency, so the 31st of a month rolls into the next month.

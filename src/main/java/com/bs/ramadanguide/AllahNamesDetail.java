@@ -48,7 +48,7 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
     String arrayOfurdu[];
     List<String> urdu_dataList = new ArrayList<String>();
 
-    String array_Allan_name[];
+    String array_Allah_name[];
     List<String> Allah_dataList = new ArrayList<String>();
 
     private static String str_fontFile = "";
@@ -320,7 +320,7 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
         urdu_meaning.setTypeface(font1);
         count2.setText("Asma-ul-Husna");
         String mystr = this.arrayOfurdu[j];
-        String mystr2 = this.array_Allan_name[j];
+        String mystr2 = this.array_Allah_name[j];
 
         // Reshaped so the Arabic-script letters take their joined forms before being displayed.
         String strAfterRS = ArabicUtilities.reshape(mystr);
@@ -432,17 +432,17 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
         try {
             // The Urdu file is decoded as UTF-16. Each line is one name's Urdu meaning, in the
             // same order as the other lists.
-            InputStreamReader Reader = new InputStreamReader(getAssets().open(
+            InputStreamReader reader = new InputStreamReader(getAssets().open(
                     "Allah Names-Urdu.txt"), "UTF-16");
-            BufferedReader buffreader = new BufferedReader(Reader);
+            BufferedReader buffreader = new BufferedReader(reader);
             String line;
-            if (Reader != null) {
+            if (reader != null) {
                 while ((line = buffreader.readLine()) != null) {
                     urdu_dataList.add(line);
                 }
 
-                if (Reader != null)
-                    Reader.close();
+                if (reader != null)
+                    reader.close();
             }
             // If reading fails, the exception is caught here and only logged. In that case the
             // array is not assigned.
@@ -460,19 +460,19 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
         StringBuilder buf2 = new StringBuilder();
         try {
             // Decoded with the platform default charset. Each line is one name, in index order.
-            InputStreamReader Reader = new InputStreamReader(getAssets().open(
+            InputStreamReader reader = new InputStreamReader(getAssets().open(
                     "name.txt"));
-            BufferedReader buffreader = new BufferedReader(Reader);
+            BufferedReader buffreader = new BufferedReader(reader);
             String line;
-            if (Reader != null) {
+            if (reader != null) {
                 while ((line = buffreader.readLine()) != null) {
                     Allah_dataList.add(line);
                 }
 
-                if (Reader != null)
-                    Reader.close();
+                if (reader != null)
+                    reader.close();
             }
-            array_Allan_name = Allah_dataList.toArray(new String[Allah_dataList
+            array_Allah_name = Allah_dataList.toArray(new String[Allah_dataList
                     .size()]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,8 +41,8 @@ public class AppPublisher  {
         this.context = context;
         postParameters = new ArrayList<Pair<String, String>>();
         SharedPreferences prefs = context.getSharedPreferences("publish_app", 0);
-        boolean notaddd=prefs.getBoolean("dontshowagain", false);
-        if(!notaddd) {
+        boolean dontShowAgain=prefs.getBoolean("dontshowagain", false);
+        if(!dontShowAgain) {
             editor = prefs.edit();
 
             // Increment launch counter

@@ -52,7 +52,7 @@ public class Azan extends Activity  implements AdListener {
     String formattedDate;
     Typeface face;
     double latitude = 0, longitude = 0;
-    LocationManager locationMangaer;
+    LocationManager locationManager;
     ImageButton previous;
     ImageButton next;
     ArrayList<String> aList;
@@ -147,7 +147,7 @@ public class Azan extends Activity  implements AdListener {
             AdRequest adr = new AdRequest();
             this.interstitialAds.loadAd(adr);
         }
-       locationMangaer=(LocationManager)getSystemService(Context.LOCATION_SERVICE);
+       locationManager=(LocationManager)getSystemService(Context.LOCATION_SERVICE);
         sp=getSharedPreferences("azan",MODE_PRIVATE);
 
     }
@@ -410,14 +410,14 @@ public class Azan extends Activity  implements AdListener {
     }
 
     private Location getLastKnownLocation() {
-        locationMangaer=(LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        List<String> providers = locationMangaer.getProviders(true);
+        locationManager=(LocationManager)getSystemService(Context.LOCATION_SERVICE);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            Location l = locationMangaer.getLastKnownLocation(provider);
+            Location l = locationManager.getLastKnownLocation(provider);
             if (l == null) {
                 continue;
             }

@@ -35,7 +35,7 @@ import java.util.List;
 public class FirstSettings extends AppCompatActivity {
 
     SharedPreferences sp;
-    LocationManager locationMangaer;
+    LocationManager locationManager;
     double longitude, latitude;
     Calendar cal;
     ProgressDialog pd;
@@ -73,7 +73,7 @@ protected void onResume() {
         }
         cal = Calendar.getInstance();
 
-        locationMangaer = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         automatic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,8 +380,8 @@ protected void onResume() {
      */
     private Location getLastKnownLocation() {
 
-        locationMangaer = (LocationManager)getSystemService(LOCATION_SERVICE);
-        List<String> providers = locationMangaer.getProviders(true);
+        locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Marshmallow
@@ -392,7 +392,7 @@ protected void onResume() {
                     return null;
                 }
             }
-            Location l = locationMangaer.getLastKnownLocation(provider);
+            Location l = locationManager.getLastKnownLocation(provider);
             if (l == null) {
                 continue;
             }

@@ -25,7 +25,7 @@ import java.util.List;
 public class Manual extends AppCompatActivity {
 	EditText ed;
 	TextView lat, lon, cityname;
-	double lattitude, longitude;
+	double latitude, longitude;
 	String country = "", locality = "";
 	Button search, next;
 	SharedPreferences sp;
@@ -65,7 +65,7 @@ public class Manual extends AppCompatActivity {
 							for (Address address : addresses) {
 								if (address.hasLatitude()
 										&& address.hasLongitude()) {
-									lattitude = address.getLatitude();
+									latitude = address.getLatitude();
 									longitude = address.getLongitude();
 									country = address.getCountryName();
 									locality = address.getLocality();
@@ -76,7 +76,7 @@ public class Manual extends AppCompatActivity {
 							// With no usable match the fields keep their old values: empty strings
 							// and 0.0 on first use, or the last successful search, and Next is hidden.
 							cityname.setText(locality + ", " + country);
-							lat.setText(String.valueOf(lattitude));
+							lat.setText(String.valueOf(latitude));
 							lon.setText(String.valueOf(longitude));
 							if (pd != null) {
 								pd.dismiss();
@@ -114,7 +114,7 @@ public class Manual extends AppCompatActivity {
 			public void onClick(View v) {
 				SharedPreferences.Editor edit = sp.edit();
 				edit.putString("city", locality+", "+country);
-				edit.putString("lat", String.valueOf(lattitude));
+				edit.putString("lat", String.valueOf(latitude));
 				edit.putString("lon",String.valueOf(longitude));
 				// "M" marks the saved location as manually entered.
 				edit.putString("catagory", "M");

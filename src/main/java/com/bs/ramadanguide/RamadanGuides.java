@@ -196,8 +196,8 @@ public static final String File="azan";
 	 * Splits "HH:MM" into trimmed hour and minute strings, e.g. "05 : 30" gives ["05", "30"].
 	 * Input with no colon throws ArrayIndexOutOfBoundsException.
 	 */
-	private ArrayList spilitData(String timevari){
-		String [] separated = timevari.split(":");
+	private ArrayList splitData(String time){
+		String [] separated = time.split(":");
 		ArrayList<String> list=new ArrayList<String>();
 		String hour=separated[0].trim();
 		String min=separated[1].trim();

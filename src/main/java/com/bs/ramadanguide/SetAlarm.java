@@ -50,7 +50,7 @@ public class SetAlarm extends Activity
      * Prayer times in 12-hour "h:mm" text, filled in by getPrayerTime. They stay null until its
      * delayed task has run.
      */
-    String fajr,johr,asr,magrib,isha,timevari;
+    String fajr,johr,asr,magrib,isha,prayerTime;
     // Variable for storing current date and time
     private int mYear, mMonth, mDay, mHour, mMinute;
     String comTime;
@@ -125,7 +125,7 @@ public class SetAlarm extends Activity
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3)
 			{
-				String timevari=null;
+				String prayerTime=null;
 				// -1 means the half of the day is not fixed and gets worked out from the hour
 				// below. Fajr is always AM. Asr, Magrib and Isha are always PM.
 				int am_pm=-1;
@@ -135,34 +135,34 @@ public class SetAlarm extends Activity
 				// order.
 				if(arg2==1)
 				{
-					timevari=fajr;
+					prayerTime=fajr;
 					am_pm=Calendar.AM;
 				}
 				else if(arg2==2)
 				{
-					timevari=johr;
+					prayerTime=johr;
 					am_pm=-1;
 				}
 				else if(arg2==3)
 				{
-					timevari=asr;
+					prayerTime=asr;
 					am_pm=Calendar.PM;
 				}
 				else if(arg2==4)
 				{
-					timevari=magrib;
+					prayerTime=magrib;
 					am_pm=Calendar.PM;
 				}
 				else if(arg2==5)
 				{
-					timevari=isha;
+					prayerTime=isha;
 					am_pm=Calendar.PM;
 				}
 				// Stays null when "Select" is picked or when the times have not been loaded yet.
 				// In that case newtime keeps the current time.
-				if(timevari!=null)
+				if(prayerTime!=null)
 				{	
-					String[] separated = timevari.split(":"); 
+					String[] separated = prayerTime.split(":"); 
 					String hour = separated[0].trim();
 					String min = separated[1].trim();
 				

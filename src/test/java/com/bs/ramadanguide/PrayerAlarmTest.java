@@ -348,7 +348,7 @@ public class PrayerAlarmTest {
 
         // midnight has passed: the alarm takes tomorrow's stored time
         sp.edit().putString("nextjohrtime", "12:34").commit();
-        new AlarmManager(app).setCalender(app, 0, 0, 3);
+        new AlarmManager(app).setCalendar(app, 0, 0, 3);
         assertEquals(at(System.currentTimeMillis() + DAY).substring(0, 3) + "12:34", at(alarm(3).triggerAtTime));
     }
 
