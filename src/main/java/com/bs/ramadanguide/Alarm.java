@@ -22,7 +22,6 @@ import com.google.android.gms.analytics.Tracker;
  */
 public class Alarm extends Activity {
 
-	Button Alarm;
 	SharedPreferences sp;
 
 	Button setalarm, cancelalarm, ringtone;

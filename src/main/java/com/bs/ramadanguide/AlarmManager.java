@@ -8,7 +8,6 @@ import android.content.SharedPreferences.Editor;
 import android.os.Build;
 import android.os.Handler;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -115,14 +114,6 @@ public class AlarmManager {
 
 			endtime = end.getTimeInMillis();
 		}
-		Calendar newtime = Calendar.getInstance();
-		newtime.set(Calendar.HOUR_OF_DAY, Integer.valueOf(ab));
-		newtime.set(Calendar.MINUTE, Integer.valueOf(m));
-		newtime.set(Calendar.SECOND, 0);
-
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-		sdf.format(end.getTime());
-
 		Intent intentAlarm = new Intent(context, Alarmtigger.class);
 
 		// set the alarm for particular time
@@ -181,7 +172,7 @@ public class AlarmManager {
 				for (int i = 0; i < prayerTimes.size(); i++) {
 					if (i == 0) {
 						Editor edit = sp.edit();
-						edit.putString("saharitime", prayerTimes.get(i).toString());
+						edit.putString("saharitime", prayerTimes.get(i));
 						edit.commit();
 
 					} else if (i == 1) {
@@ -189,22 +180,22 @@ public class AlarmManager {
 					} else if (i == 2) {
 
 						Editor edit = sp.edit();
-						edit.putString("johrtime", prayerTimes.get(i).toString());
+						edit.putString("johrtime", prayerTimes.get(i));
 						edit.commit();
 					} else if (i == 3) {
 						Editor edit = sp.edit();
-						edit.putString("asrtime", prayerTimes.get(i).toString());
+						edit.putString("asrtime", prayerTimes.get(i));
 						edit.commit();
 					} else if (i == 4) {
 
 					} else if (i == 5) {
 						Editor edit = sp.edit();
-						edit.putString("maghribtime", prayerTimes.get(i).toString());
+						edit.putString("maghribtime", prayerTimes.get(i));
 						edit.commit();
 
 					} else if (i == 6) {
 						Editor edit = sp.edit();
-						edit.putString("ishatime", prayerTimes.get(i).toString());
+						edit.putString("ishatime", prayerTimes.get(i));
 						edit.commit();
 
 					}
@@ -216,7 +207,7 @@ public class AlarmManager {
 				for (int i = 0; i < nextDayprayerTimes.size(); i++) {
 					if (i == 0) {
 						Editor edit = sp.edit();
-						edit.putString("nextsaharitime", nextDayprayerTimes.get(i).toString());
+						edit.putString("nextsaharitime", nextDayprayerTimes.get(i));
 						edit.commit();
 
 					} else if (i == 1) {
@@ -224,22 +215,22 @@ public class AlarmManager {
 					} else if (i == 2) {
 
 						Editor edit = sp.edit();
-						edit.putString("nextjohrtime", nextDayprayerTimes.get(i).toString());
+						edit.putString("nextjohrtime", nextDayprayerTimes.get(i));
 						edit.commit();
 					} else if (i == 3) {
 						Editor edit = sp.edit();
-						edit.putString("nextasrtime", nextDayprayerTimes.get(i).toString());
+						edit.putString("nextasrtime", nextDayprayerTimes.get(i));
 						edit.commit();
 					} else if (i == 4) {
 
 					} else if (i == 5) {
 						Editor edit = sp.edit();
-						edit.putString("nextmaghribtime", nextDayprayerTimes.get(i).toString());
+						edit.putString("nextmaghribtime", nextDayprayerTimes.get(i));
 						edit.commit();
 
 					} else if (i == 6) {
 						Editor edit = sp.edit();
-						edit.putString("nextishatime", nextDayprayerTimes.get(i).toString());
+						edit.putString("nextishatime", nextDayprayerTimes.get(i));
 						edit.commit();
 
 					}

@@ -7,11 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Receiver for the prayer alarms. Each alarm carries a "keyid" from 1 to 7; on firing it schedules
@@ -146,14 +143,13 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
                 prayers.tune(offsets);
 
                 ArrayList<String> prayerTimes = prayers.getPrayerTimes(cal, lat, lon, timezone);
-                ArrayList<String> prayerNames = prayers.getTimeNames();
                 int i;
                 // Index 0 is stored as sahari, 2 as johr, 3 as asr, 5 as maghrib and 6 as isha.
                 // Indexes 1 and 4 are not stored.
                 for (i = 0; i < prayerTimes.size(); i++) {
                     if (i == 0) {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("saharitime", prayerTimes.get(i).toString());
+                        edit.putString("saharitime", prayerTimes.get(i));
                         edit.commit();
 
                     }
@@ -163,13 +159,13 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("johrtime", prayerTimes.get(i).toString());
+                        edit.putString("johrtime", prayerTimes.get(i));
                         edit.commit();
                     } else if (i == 3)
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("asrtime", prayerTimes.get(i).toString());
+                        edit.putString("asrtime", prayerTimes.get(i));
                         edit.commit();
                     } else if (i == 4)
 
@@ -178,25 +174,13 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("maghribtime", prayerTimes.get(i).toString());
+                        edit.putString("maghribtime", prayerTimes.get(i));
                         edit.commit();
-                        String mainTime = prayerTimes.get(i).toString();
-                        SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-                        Date d = null;
-                        try {
-                            d = df.parse(mainTime);
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-                        Calendar cal1 = Calendar.getInstance();
-                        cal1.setTime(d);
-                        cal1.add(Calendar.MINUTE, 1);
-                        String newTime = df.format(cal1.getTime());
                     } else if (i == 6)
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("ishatime", prayerTimes.get(i).toString());
+                        edit.putString("ishatime", prayerTimes.get(i));
                         edit.commit();
                     }
                 }
@@ -208,7 +192,7 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
                 for (i = 0; i < prayerTimes.size(); i++) {
                     if (i == 0) {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("nextsaharitime", prayerTimes.get(i).toString());
+                        edit.putString("nextsaharitime", prayerTimes.get(i));
                         edit.commit();
 
                     }
@@ -219,13 +203,13 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("nextjohrtime", prayerTimes.get(i).toString());
+                        edit.putString("nextjohrtime", prayerTimes.get(i));
                         edit.commit();
                     } else if (i == 3)
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("nextasrtime", prayerTimes.get(i).toString());
+                        edit.putString("nextasrtime", prayerTimes.get(i));
                         edit.commit();
                     } else if (i == 4)
 
@@ -235,13 +219,13 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("nextmaghribtime", prayerTimes.get(i).toString());
+                        edit.putString("nextmaghribtime", prayerTimes.get(i));
                         edit.commit();
                     } else if (i == 6)
 
                     {
                         SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("nextishatime", prayerTimes.get(i).toString());
+                        edit.putString("nextishatime", prayerTimes.get(i));
                         edit.commit();
                     }
                 }

@@ -378,15 +378,11 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
             // Only below 98 is the step allowed, so the index never exceeds the last element.
             if (imageCounter < 98) {
                 imageCounter = imageCounter + 1;
-                int value = ItemListBaseAdapter.imgid[imageCounter];
-                int value2 = imageCounter;
-                imagePath = value;
-                textpath = value2;
+                imagePath = ItemListBaseAdapter.imgid[imageCounter];
+                textpath = imageCounter;
             } else if (imageCounter == 98) {
-                int value = ItemListBaseAdapter.imgid[imageCounter];
-                int value3 = imageCounter;
-                imagePath = value;
-                textpath = value3;
+                imagePath = ItemListBaseAdapter.imgid[imageCounter];
+                textpath = imageCounter;
             }
             loadImage(imagePath);
             loadtext(textpath);
@@ -405,16 +401,12 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
             // Only above 0 is the step allowed, so the index never goes negative.
             if (imageCounter > 0) {
                 imageCounter = imageCounter - 1;
-                int value = ItemListBaseAdapter.imgid[imageCounter];
-                int value2 = imageCounter;
-                imagePath = value;
-                textpath = value2;
+                imagePath = ItemListBaseAdapter.imgid[imageCounter];
+                textpath = imageCounter;
 
             } else if (imageCounter == 0) {
-                int value = ItemListBaseAdapter.imgid[imageCounter];
-                int value2 = imageCounter;
-                imagePath = value;
-                textpath = value2;
+                imagePath = ItemListBaseAdapter.imgid[imageCounter];
+                textpath = imageCounter;
 
             }
             loadImage(imagePath);
@@ -428,7 +420,6 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
 
         // Cleared first, so a second read replaces the list instead of appending to it.
         urdu_dataList.clear();
-        StringBuilder buf = new StringBuilder();
         try {
             // The Urdu file is decoded as UTF-16. Each line is one name's Urdu meaning, in the
             // same order as the other lists.
@@ -457,7 +448,6 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
     private void readdata_Allah_name() throws IOException {
 
         Allah_dataList.clear();
-        StringBuilder buf2 = new StringBuilder();
         try {
             // Decoded with the platform default charset. Each line is one name, in index order.
             InputStreamReader reader = new InputStreamReader(getAssets().open(
@@ -505,16 +495,12 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
                 if (upX - downX > 10) {
                     if (imageCounter > 0) {
                         imageCounter = imageCounter - 1;
-                        int value = ItemListBaseAdapter.imgid[imageCounter];
-                        int value2 = imageCounter;
-                        imagePath2 = value;
-                        textpath2 = value2;
+                        imagePath2 = ItemListBaseAdapter.imgid[imageCounter];
+                        textpath2 = imageCounter;
 
                     } else if (imageCounter == 0) {
-                        int value = ItemListBaseAdapter.imgid[imageCounter];
-                        int value2 = imageCounter;
-                        imagePath2 = value;
-                        textpath2 = value2;
+                        imagePath2 = ItemListBaseAdapter.imgid[imageCounter];
+                        textpath2 = imageCounter;
 
                     }
                     loadImage(imagePath2);
@@ -522,15 +508,11 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
                 } else if (downX - upX > 10) {
                     if (imageCounter < 98) {
                         imageCounter = imageCounter + 1;
-                        int value = ItemListBaseAdapter.imgid[imageCounter];
-                        int value2 = imageCounter;
-                        imagePath2 = value;
-                        textpath2 = value2;
+                        imagePath2 = ItemListBaseAdapter.imgid[imageCounter];
+                        textpath2 = imageCounter;
                     } else if (imageCounter == 98) {
-                        int value = ItemListBaseAdapter.imgid[imageCounter];
-                        int value3 = imageCounter;
-                        imagePath2 = value;
-                        textpath2 = value3;
+                        imagePath2 = ItemListBaseAdapter.imgid[imageCounter];
+                        textpath2 = imageCounter;
                     }
                     loadImage(imagePath2);
                     loadtext(textpath2);

@@ -1,7 +1,6 @@
 package com.bs.ramadanguide;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -118,9 +117,6 @@ public class AppPublisher  {
 
 
     private static void showAlert(final Context context,final SharedPreferences.Editor editor) {
-        Dialog dialog;
-        dialog = new Dialog(context);
-
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(desc)
                 .setTitle("Visit " + APP_TITLE).setIcon(context.getApplicationInfo().icon)

@@ -308,38 +308,38 @@ public class Azan extends Activity  implements AdListener {
 
                     if (i == 0) {
 
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
-                        aList1.add(0, prayerTimes.get(i).toString());
+                        aList1.add(0, prayerTimes.get(i));
                         aList.add(0, "Sheri");
 
                     } else if (i == 1) {
 
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
                     } else if (i == 2) {
 
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
                     } else if (i == 3) {
 
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
                     } else if (i == 4) {
 
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
                     } else if (i == 5) {
 
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
-                        String myTime = prayerTimes.get(i).toString();
+                        String myTime = prayerTimes.get(i);
                         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                         Date d = null;
                         try {
@@ -355,8 +355,8 @@ public class Azan extends Activity  implements AdListener {
                         aList.add(1, "Ifter");
 
                     } else if (i == 6) {
-                        aList1.add(prayerTimes.get(i).toString());
-                        aList.add(prayerNames.get(i).toString());
+                        aList1.add(prayerTimes.get(i));
+                        aList.add(prayerNames.get(i));
 
 
                     }

@@ -293,27 +293,27 @@ protected void onResume() {
                 for (int i = 0; i < prayerTimes.size(); i++) {
                     if (i == 0) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("saharitime", prayerTimes.get(i).toString());
+                        e.putString("saharitime", prayerTimes.get(i));
                         e.commit();
                     } else if (i == 1) {
 
                     } else if (i == 2) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("johrtime", prayerTimes.get(i).toString());
+                        e.putString("johrtime", prayerTimes.get(i));
                         e.commit();
                     } else if (i == 3) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("asrtime", prayerTimes.get(i).toString());
+                        e.putString("asrtime", prayerTimes.get(i));
                         e.commit();
                     } else if (i == 4) {
 
                     } else if (i == 5) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("maghribtime", prayerTimes.get(i).toString());
+                        e.putString("maghribtime", prayerTimes.get(i));
                         e.commit();
                     } else if (i == 6) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("ishatime", prayerTimes.get(i).toString());
+                        e.putString("ishatime", prayerTimes.get(i));
                         e.commit();
                     }
                 }
@@ -326,31 +326,31 @@ protected void onResume() {
 
                     if (i == 0) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("nextsaharitime", prayerTimes.get(i).toString());
+                        e.putString("nextsaharitime", prayerTimes.get(i));
                         e.commit();
 
                     } else if (i == 1) {
 
                     } else if (i == 2) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("nextjohrtime", prayerTimes.get(i).toString());
+                        e.putString("nextjohrtime", prayerTimes.get(i));
                         e.commit();
 
                     } else if (i == 3) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("nextasrtime", prayerTimes.get(i).toString());
+                        e.putString("nextasrtime", prayerTimes.get(i));
                         e.commit();
 
                     } else if (i == 4) {
 
                     } else if (i == 5) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("nextmaghribtime", prayerTimes.get(i).toString());
+                        e.putString("nextmaghribtime", prayerTimes.get(i));
                         e.commit();
 
                     } else if (i == 6) {
                         SharedPreferences.Editor e = sp.edit();
-                        e.putString("nextishatime", prayerTimes.get(i).toString());
+                        e.putString("nextishatime", prayerTimes.get(i));
                         e.commit();
 
                     }

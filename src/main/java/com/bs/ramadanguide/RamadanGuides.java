@@ -68,8 +68,8 @@ public static final String File="azan";
 		iv=(ImageView)findViewById(R.id.imageView1);
 		 // Mode 0 is MODE_PRIVATE.
 		 sp=getSharedPreferences(File, 0);
-		// This is built only for what its constructor does, because u is never read afterwards.
-		AppPublisher u=new AppPublisher(this);
+		// Built only for what its constructor does: it counts the launch and fetches the promotion.
+		new AppPublisher(this);
 		AppRater.app_launched(this);
 		// Creating the interstitial does not load it. A load starts only when the image is tapped.
 		interstitialAds=new InterstitialAd(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

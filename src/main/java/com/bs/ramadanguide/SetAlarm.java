@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.bs.gps.location.GPSTracker;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -28,8 +27,7 @@ import java.util.TimeZone;
  */
 public class SetAlarm extends Activity 
 {
-	Calendar calSet,c;
-	SimpleDateFormat sdf=new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+	Calendar c;
     Button setalarmNamaj,setalarmSehri,setalarmIftar;
     public int day,month,hour,minute;
     public int year;
@@ -87,7 +85,6 @@ public class SetAlarm extends Activity
 	    newtime = Calendar.getInstance();
 	    newtime1 = Calendar.getInstance();
 	    newtime2 = Calendar.getInstance();
-	    calSet = (Calendar) c.clone();
 	    
 		tv=(TextView)findViewById(R.id.txt);
 		tv1=(TextView)findViewById(R.id.txt1);
@@ -181,14 +178,6 @@ public class SetAlarm extends Activity
 					newtime.set(Calendar.MINUTE, Integer.valueOf(min));
 					newtime.set(Calendar.SECOND, 0);
 					newtime.set(Calendar.AM_PM, am_pm);
-					int am =newtime.get(Calendar.AM_PM);
-					
-					SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-					String sd11 = sdf.format(newtime.getTime());
-					String sd22 = sdf.format(c.getTime());
-
-					Calendar cal = Calendar.getInstance();
-					calSet = (Calendar) cal.clone();				
 				}
 			}
 
@@ -214,8 +203,6 @@ public class SetAlarm extends Activity
 					return;
 				}
 		    	String mins=edt.getText().toString().trim();
-				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-				String sd1 = sdf.format(newtime.getTime());
 				
 				int min;
 				
@@ -235,19 +222,13 @@ public class SetAlarm extends Activity
 					// typed gives 4:55.
 					newtime.add(Calendar.MINUTE, -min);
 				}
-				sd1 = sdf.format(newtime.getTime());
 				
-		        String sd2 = sdf.format(c.getTime());
-		        int x=c.compareTo(newtime);
-		        int y=newtime.compareTo(c);
-
 				// A time that is already past, or equal to now, is moved to the same clock time
 				// tomorrow so the alarm still fires.
 				if(c.compareTo(newtime)>=0)
 				{
 					newtime.add(Calendar.DATE,1);
 				}			
-				sd1 = sdf.format(newtime.getTime());
 				
 				if(sp.getSelectedItemPosition()!=0)
 				{
@@ -293,8 +274,6 @@ public class SetAlarm extends Activity
     				}
     		    	String mins=edt1.getText().toString().trim();
     		    	
-    				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:MM:ss");
-    				String sd1 = sdf.format(newtime1.getTime());
     				int min1;
     				
     				if(!mins.trim().equals(""))
@@ -310,14 +289,12 @@ public class SetAlarm extends Activity
     					}
     					newtime1.add(Calendar.MINUTE, -min1);
     				}
-    		        String sd2 = sdf.format(c.getTime());
     		        
     				if(c.compareTo(newtime1)>=0)
     				{
     					newtime1.add(Calendar.DATE,1);
     				}			
 
-    				sd1 = sdf.format(newtime1.getTime());
     				
     				Context context = getApplicationContext();
     				
@@ -376,14 +353,12 @@ public class SetAlarm extends Activity
     					}
     					newtime2.add(Calendar.MINUTE, -min2);
     				}
-    		        String sd2 = sdf.format(c.getTime());
     		        
     				if(c.compareTo(newtime2)>=0)
     				{
     					newtime2.add(Calendar.DATE,1);
     				}			
 
-    				sd2 = sdf.format(newtime2.getTime());
     				
     				Context context = getApplicationContext();
     				
@@ -473,7 +448,7 @@ public class SetAlarm extends Activity
 		        {
 		        	if(i==0)
 					{
-						fajr=prayerTimes.get(i).toString();
+						fajr=prayerTimes.get(i);
 					}
 					else if(i==1)
 					{
@@ -481,11 +456,11 @@ public class SetAlarm extends Activity
 					}
 					else if(i==2)
 					{
-						johr= prayerTimes.get(i).toString();
+						johr= prayerTimes.get(i);
 					}
 					else if(i==3)
 					{
-						asr= prayerTimes.get(i).toString();
+						asr= prayerTimes.get(i);
 					}
 					else if(i==4)
 					{
@@ -493,11 +468,11 @@ public class SetAlarm extends Activity
 					}
 					else if(i==5)
 					{
-						magrib= prayerTimes.get(i).toString();
+						magrib= prayerTimes.get(i);
 					}
 					else if(i==6)
 					{
-						isha= prayerTimes.get(i).toString();
+						isha= prayerTimes.get(i);
 					}
 		        }
 		        
@@ -531,7 +506,6 @@ public class SetAlarm extends Activity
 				newtime2.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hour2) % 12 + 12);
 				newtime2.set(Calendar.MINUTE, Integer.valueOf(minute2));
 				newtime2.set(Calendar.SECOND, 0);
-				String sd2 = sdf.format(newtime2.getTime());
 		        				
 				String str_hr1 = String.valueOf(newtime2.get(Calendar.HOUR));
 				String str_min1 = String.valueOf(newtime2.get(Calendar.MINUTE));	
