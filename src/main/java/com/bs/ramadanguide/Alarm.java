@@ -40,7 +40,7 @@ public class Alarm extends Activity {
 				.getTracker(GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 		// Set screen name.
 		t.setScreenName("Alarm Azan");
-		sp = getSharedPreferences("azan", 0);
+		sp = getSharedPreferences("azan", MODE_PRIVATE);
 		// Send a screen view.
 		t.send(new HitBuilders.AppViewBuilder().build());
 		setalarm.setOnClickListener(new OnClickListener() {

@@ -24,7 +24,7 @@ public class AlarmManager {
 
 	public AlarmManager(Context c) {
 		context = c;
-		sp = context.getSharedPreferences("azan", 0);
+		sp = context.getSharedPreferences("azan", Context.MODE_PRIVATE);
 		alarmManager = (android.app.AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 		// Coordinates are saved as strings; a stored value that does not parse throws
 		// NumberFormatException here.
@@ -121,13 +121,13 @@ public class AlarmManager {
 
 		// Exact scheduling rises with the API level: set() before 19, setExact() from 19,
 		// setExactAndAllowWhileIdle() from 23 so the alarm still fires in Doze.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 			alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, endtime,
 					PendingIntent.getBroadcast(context, _id, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 
-		} else if (Build.VERSION.SDK_INT < 23) {
-			if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, endtime,
 						PendingIntent.getBroadcast(context, _id, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
 

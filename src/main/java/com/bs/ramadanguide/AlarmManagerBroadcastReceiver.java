@@ -27,7 +27,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		android.app.AlarmManager am = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
 		PendingIntent pi = PendingIntent.getBroadcast(context, (int) (time.getTimeInMillis() / 60000), intent, 0);
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			am.set(android.app.AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pi);
 		} else {
 			am.setExact(android.app.AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), pi);

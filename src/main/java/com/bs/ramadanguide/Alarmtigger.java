@@ -301,9 +301,9 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
         intentAlarm.putExtra("keyid",idkey);
         // Below API 19, set is exact. From API 19, setExact is needed for exact timing, and from
         // API 23, setExactAndAllowWhileIdle also fires during Doze.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, currenttimepicker, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
-        } else if (android.os.Build.VERSION.SDK_INT < 23) {
+        } else if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, currenttimepicker, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
             }

@@ -39,7 +39,7 @@ public class AppPublisher  {
     public AppPublisher(Context context) {
         this.context = context;
         postParameters = new ArrayList<Pair<String, String>>();
-        SharedPreferences prefs = context.getSharedPreferences("publish_app", 0);
+        SharedPreferences prefs = context.getSharedPreferences("publish_app", Context.MODE_PRIVATE);
         boolean dontShowAgain=prefs.getBoolean("dontshowagain", false);
         if(!dontShowAgain) {
             editor = prefs.edit();

@@ -30,7 +30,7 @@ public class Compass extends AppCompatActivity implements SensorEventListener {
 		setContentView(R.layout.activity_compass);
 		compass=(ImageView)findViewById(R.id.compass_image);
 		degree=(TextView)findViewById(R.id.qibla_degree);
-		SharedPreferences sp=getSharedPreferences("azan", 0);
+		SharedPreferences sp=getSharedPreferences("azan", MODE_PRIVATE);
 		double lat=Double.parseDouble(sp.getString("lat", "23.90"));
 		double lon=Double.parseDouble(sp.getString("lon", "90.23"));
 		// Initial great-circle bearing from the saved location to the Kaaba, 0 to 360 from north.

@@ -57,7 +57,7 @@ protected void onResume() {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("azan", 0);
+        sp = getSharedPreferences("azan", MODE_PRIVATE);
         // Any stored category means setup is done: this screen goes straight on to the home screen.
         if (!sp.getString("catagory", "").equals("")) {
             Intent intent = new Intent(this, RamadanGuides.class);

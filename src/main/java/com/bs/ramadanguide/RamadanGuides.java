@@ -66,8 +66,7 @@ public static final String File="azan";
 		 tashbih=(ImageButton)findViewById(R.id.duas);
 		 calendar=(ImageButton)findViewById(R.id.calendar);
 		iv=(ImageView)findViewById(R.id.imageView1);
-		 // Mode 0 is MODE_PRIVATE.
-		 sp=getSharedPreferences(File, 0);
+		 sp=getSharedPreferences(File, MODE_PRIVATE);
 		// Built only for what its constructor does: it counts the launch and fetches the promotion.
 		new AppPublisher(this);
 		AppRater.app_launched(this);
