@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1, 2, 3, 17 (AppPublisher) and 18 (analytics): first run, manual city, the home screen. */
+/** First run (automatic and manual city), the home screen, the publisher prompt (AppPublisher) and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
     private Application app;

@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
 
-/** Jobs 4, 10, 11 and 12 of GUIDE.md (Azan, Alarm, Alarmtigger, SetAlarm) and the prayer-time rules they rest on. */
+/** Azan times, the alarm settings, a ringing alarm (Alarmtigger) and the reminders (SetAlarm), and the prayer-time rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlarmTest {
     Application app = RuntimeEnvironment.getApplication();
