@@ -276,9 +276,9 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
         // Day + 1 relies on Calendar leniency, so the 31st of a month rolls into the next month.
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH) + 1,
                 hour, min, 0);
-        long currenttimepicker = c.getTimeInMillis();
+        long alarmtime = c.getTimeInMillis();
         //difference between current and alarm time in milliseconds.
-        long timediff = currenttimepicker - currenttime;
+        long timediff = alarmtime - currenttime;
 
         /****  If the alarm time is before the current time, the calendar is moved one more day ahead and the prayer times are recalculated. ****/
 
@@ -288,8 +288,8 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
             c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH) + 1,
                     hour, min, 0);//for next day
-            currenttimepicker = c.getTimeInMillis();
-            timediff = currenttimepicker - currenttime;
+            alarmtime = c.getTimeInMillis();
+            timediff = alarmtime - currenttime;
 
             getPrayerTime(c,lat,lon);
         }
@@ -302,13 +302,13 @@ public class Alarmtigger extends WakefulBroadcastReceiver {
         // Below API 19, set is exact. From API 19, setExact is needed for exact timing, and from
         // API 23, setExactAndAllowWhileIdle also fires during Doze.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, currenttimepicker, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmtime, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, currenttimepicker, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+                alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, alarmtime, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
             }
         } else {
-            alarmManager.setExactAndAllowWhileIdle(android.app.AlarmManager.RTC_WAKEUP, currenttimepicker, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmManager.setExactAndAllowWhileIdle(android.app.AlarmManager.RTC_WAKEUP, alarmtime, PendingIntent.getBroadcast(context, idkey, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 

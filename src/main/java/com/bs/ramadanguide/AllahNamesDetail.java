@@ -32,7 +32,7 @@ import java.util.Random;
  * image, the Urdu line, the name line and the English meaning.
  */
 public class AllahNamesDetail extends AppCompatActivity implements AdListener {
-    TextView count2;
+    TextView heading;
     Button first;
     Button last;
     Button previous;
@@ -290,7 +290,7 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
             e.printStackTrace();
         }
 
-        count2 = (TextView) findViewById(R.id.textView1);
+        heading = (TextView) findViewById(R.id.textView1);
 
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.linear_details);
@@ -318,18 +318,18 @@ public class AllahNamesDetail extends AppCompatActivity implements AdListener {
     private void loadtext(int j) {
         int k=j+1;
         urdu_meaning.setTypeface(font1);
-        count2.setText("Asma-ul-Husna");
-        String mystr = this.arrayOfurdu[j];
-        String mystr2 = this.array_Allah_name[j];
+        heading.setText("Asma-ul-Husna");
+        String urdu = this.arrayOfurdu[j];
+        String name = this.array_Allah_name[j];
 
         // Reshaped so the Arabic-script letters take their joined forms before being displayed.
-        String strAfterRS = ArabicUtilities.reshape(mystr);
+        String strAfterRS = ArabicUtilities.reshape(urdu);
         urdu_meaning.setGravity(Gravity.CENTER);
         urdu_meaning.setText(strAfterRS);
 
         text_fullmeaning.setGravity(Gravity.CENTER);
         text_fullmeaning.setText(full_meaning[j]);
-        text.setText("("+k+ "/99) \""+mystr2+"\"");
+        text.setText("("+k+ "/99) \""+name+"\"");
 
 
     }

@@ -239,7 +239,7 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
     }
 
     private final Handler handler = new Handler();
-    private final Runnable r = new Runnable() {
+    private final Runnable progressUpdate = new Runnable() {
         public void run() {
             updateSeekProgress();
         }
@@ -251,7 +251,7 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
     private void updateSeekProgress() {
         if( mediaPlayer.isPlaying() ) {
             seekBar.setProgress((int) (((float)mediaPlayer.getCurrentPosition() / lengthOfAudio) * 100));
-            handler.postDelayed(r, 1000);
+            handler.postDelayed(progressUpdate, 1000);
         }
     }
     private void stopAudio() {
@@ -315,7 +315,7 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         // However the screen is left, the progress loop ends and the player's resources go.
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(progressUpdate);
         mediaPlayer.release();
     }
     protected void backmenu(){

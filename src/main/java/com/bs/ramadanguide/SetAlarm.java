@@ -31,7 +31,7 @@ public class SetAlarm extends Activity
     Button setalarmNamaj,setalarmSehri,setalarmIftar;
     public int day,month,hour,minute;
     public int year;
-    Spinner sp;
+    Spinner spinner;
     Intent intent;
     private AlarmManagerBroadcastReceiver alarm;
     /**
@@ -103,7 +103,7 @@ public class SetAlarm extends Activity
 		setalarmSehri = (Button) findViewById(R.id.buttonSet2);
 		setalarmIftar = (Button) findViewById(R.id.buttonSet3);
 		
-		sp=(Spinner)findViewById(R.id.spinner1);
+		spinner=(Spinner)findViewById(R.id.spinner1);
 		
 		/*Namaj time spinners*/
 		aList=new ArrayList<String>();
@@ -116,11 +116,11 @@ public class SetAlarm extends Activity
 		
 		adapter = new ArrayAdapter<String>(this,R.layout.spinner_item,R.id.textview, aList);
 	   
-    	sp.setAdapter(adapter);
-    	sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+    	spinner.setAdapter(adapter);
+    	spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     	{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3)
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position,long arg3)
 			{
 				String prayerTime=null;
 				// -1 means the half of the day is not fixed and gets worked out from the hour
@@ -130,27 +130,27 @@ public class SetAlarm extends Activity
 					
 				// The positions match aList: 0 is "Select", and 1 to 5 are the five prayers in
 				// order.
-				if(arg2==1)
+				if(position==1)
 				{
 					prayerTime=fajr;
 					am_pm=Calendar.AM;
 				}
-				else if(arg2==2)
+				else if(position==2)
 				{
 					prayerTime=johr;
 					am_pm=-1;
 				}
-				else if(arg2==3)
+				else if(position==3)
 				{
 					prayerTime=asr;
 					am_pm=Calendar.PM;
 				}
-				else if(arg2==4)
+				else if(position==4)
 				{
 					prayerTime=magrib;
 					am_pm=Calendar.PM;
 				}
-				else if(arg2==5)
+				else if(position==5)
 				{
 					prayerTime=isha;
 					am_pm=Calendar.PM;
@@ -230,7 +230,7 @@ public class SetAlarm extends Activity
 					newtime.add(Calendar.DATE,1);
 				}			
 				
-				if(sp.getSelectedItemPosition()!=0)
+				if(spinner.getSelectedItemPosition()!=0)
 				{
 					Context context = getApplicationContext();
 				
