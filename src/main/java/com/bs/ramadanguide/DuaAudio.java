@@ -24,11 +24,6 @@ import com.google.ads.InterstitialAd;
  */
 public class DuaAudio extends AppCompatActivity implements View.OnClickListener , View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,AdListener
 {
-    /**
-     * Set true whenever playback is not running and false once start is called. Nothing shown here
-     * reads it.
-     */
-    boolean notPlaying=true;
     private MediaPlayer mediaPlayer;
     /**
      * Duration in milliseconds of the prepared track, cached for seeking and progress math. It is
@@ -107,7 +102,6 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
         // Returns the player to its idle state so another track can be loaded. Without it, the
         // next setDataSource would throw.
         mediaPlayer.reset();
-        notPlaying=true;
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -127,7 +121,6 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
         // onReceiveAd shows it once it arrives.
         AdRequest adr = new AdRequest();
         interstitialAds.loadAd(adr);
-        notPlaying=true;
         switch (view.getId()){
             // Each Play case loads and prepares its raw resource synchronously on the UI thread.
             // Pickers are disabled only if prepare succeeds. On failure the error is logged and
@@ -260,7 +253,6 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
-        notPlaying=true;
 
         btn_play.setEnabled(false);
         ply1.setEnabled(true);
@@ -282,7 +274,6 @@ public class DuaAudio extends AppCompatActivity implements View.OnClickListener 
 
     private void playAudio() {
         if(mediaPlayer!=null){mediaPlayer.start();}
-        notPlaying=false;
 
         btn_play.setEnabled(false);
         btn_pause.setEnabled(true);

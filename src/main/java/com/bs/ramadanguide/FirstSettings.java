@@ -242,9 +242,7 @@ protected void onResume() {
                     e.putString("lon", String.valueOf(longitude));
                     e.commit();
 
-                    if (pd != null) {
-                        pd.dismiss();
-                    }
+                    pd.dismiss();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

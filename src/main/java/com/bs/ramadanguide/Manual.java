@@ -78,9 +78,7 @@ public class Manual extends AppCompatActivity {
 							cityname.setText(locality + ", " + country);
 							lat.setText(String.valueOf(latitude));
 							lon.setText(String.valueOf(longitude));
-							if (pd != null) {
-								pd.dismiss();
-							}
+							pd.dismiss();
 							// Next appears only after a lookup that found a place with coordinates.
 							next.setVisibility(found ? View.VISIBLE : View.GONE);
 						} catch (IOException e) {

@@ -27,7 +27,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.ArrayList;
 
 /**
  * Home screen. Each button opens one feature activity. This class is also its own ad listener,
@@ -191,20 +190,6 @@ public static final String File="azan";
 	}
 	
 
-	/**
-	 * Splits "HH:MM" into trimmed hour and minute strings, e.g. "05 : 30" gives ["05", "30"].
-	 * Input with no colon throws ArrayIndexOutOfBoundsException.
-	 */
-	private ArrayList splitData(String time){
-		String [] separated = time.split(":");
-		ArrayList<String> list=new ArrayList<String>();
-		String hour=separated[0].trim();
-		String min=separated[1].trim();
-		list.add(hour);
-		list.add(min);
-		return list;
-		
-	}
 	/**
 	 * Runs each time this screen comes back, so these alerts can show again on every return.
 	 * Category "A" (also the default when unset) checks GPS. Any other value skips the location

@@ -48,7 +48,7 @@ public class SetAlarm extends Activity
      * Prayer times in 12-hour "h:mm" text, filled in by getPrayerTime. They stay null until its
      * delayed task has run.
      */
-    String fajr,johr,asr,magrib,isha,prayerTime;
+    String fajr,johr,asr,magrib,isha;
     // Variable for storing current date and time
     private int mYear, mMonth, mDay, mHour, mMinute;
     String comTime;
